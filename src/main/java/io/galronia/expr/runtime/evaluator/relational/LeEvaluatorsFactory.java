@@ -81,7 +81,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // values[0] is the left operand and values[1] the right; swapping them turns a <= b
             // into b <= a. Unboxing a null element throws NullPointerException.
-            return LeEvaluators.le(((Integer) values[0]).intValue(), ((Integer) values[1]).intValue());
+            return LeEvaluators.le((int) values[0], (int) values[1]);
         }
 
         @Override
@@ -100,7 +100,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Long) values[0]).longValue(), ((Long) values[1]).longValue());
+            return LeEvaluators.le((long) values[0], (long) values[1]);
         }
 
         @Override
@@ -119,7 +119,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // The int is widened to long, which is exact for every int value, so the comparison
             // cannot overflow.
-            return LeEvaluators.le(Casting.intToLong(((Integer) values[0]).intValue()), ((Long) values[1]).longValue());
+            return LeEvaluators.le(Casting.intToLong((int) values[0]), (long) values[1]);
         }
 
         @Override
@@ -136,7 +136,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Long) values[0]).longValue(), Casting.intToLong(((Integer) values[1]).intValue()));
+            return LeEvaluators.le((long) values[0], Casting.intToLong((int) values[1]));
         }
 
         @Override
@@ -156,7 +156,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
             // The comparison is done in float, which holds every integer exactly only up to
             // 16777216 (2^24). A larger int may round to a neighbouring float and compare as equal
             // to it.
-            return LeEvaluators.le(Casting.intToFloat(((Integer) values[0]).intValue()), ((Float) values[1]).floatValue());
+            return LeEvaluators.le(Casting.intToFloat((int) values[0]), (float) values[1]);
         }
 
         @Override
@@ -173,7 +173,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Float) values[0]).floatValue(), Casting.intToFloat(((Integer) values[1]).intValue()));
+            return LeEvaluators.le((float) values[0], Casting.intToFloat((int) values[1]));
         }
 
         @Override
@@ -192,7 +192,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // Done in float, a long can lose its low digits. 16777217L becomes 16777216f, so
             // 16777217 <= 16777216f comes out true.
-            return LeEvaluators.le(Casting.longToFloat(((Long) values[0]).longValue()), ((Float) values[1]).floatValue());
+            return LeEvaluators.le(Casting.longToFloat((long) values[0]), (float) values[1]);
         }
 
         @Override
@@ -209,7 +209,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Float) values[0]).floatValue(), Casting.longToFloat(((Long) values[1]).longValue()));
+            return LeEvaluators.le((float) values[0], Casting.longToFloat((long) values[1]));
         }
 
         @Override
@@ -226,7 +226,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Float) values[0]).floatValue(), ((Float) values[1]).floatValue());
+            return LeEvaluators.le((float) values[0], (float) values[1]);
         }
 
         @Override
@@ -243,7 +243,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Double) values[0]).doubleValue(), ((Double) values[1]).doubleValue());
+            return LeEvaluators.le((double) values[0], (double) values[1]);
         }
 
         @Override
@@ -262,8 +262,8 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // Widening to double is exact for every int, since double keeps 53 bits of integer
             // precision.
-            return LeEvaluators.le(Casting.intToDouble(((Integer) values[0]).intValue()),
-                    ((Double) values[1]).doubleValue());
+            return LeEvaluators.le(Casting.intToDouble((int) values[0]),
+                    (double) values[1]);
         }
 
         @Override
@@ -280,8 +280,8 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Double) values[0]).doubleValue(),
-                    Casting.intToDouble(((Integer) values[1]).intValue()));
+            return LeEvaluators.le((double) values[0],
+                    Casting.intToDouble((int) values[1]));
         }
 
         @Override
@@ -300,7 +300,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // Done in double, longs beyond 2^53 can round. 9007199254740993L becomes
             // 9007199254740992.0, so comparing it with 9007199254740992.0 gives true.
-            return LeEvaluators.le(Casting.longToDouble(((Long) values[0]).longValue()), ((Double) values[1]).doubleValue());
+            return LeEvaluators.le(Casting.longToDouble((long) values[0]), (double) values[1]);
         }
 
         @Override
@@ -317,7 +317,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(((Double) values[0]).doubleValue(), Casting.longToDouble(((Long) values[1]).longValue()));
+            return LeEvaluators.le((double) values[0], Casting.longToDouble((long) values[1]));
         }
 
         @Override
@@ -336,8 +336,8 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // Widening keeps the float's binary value rather than its decimal spelling. 0.1f
             // becomes 0.10000000149011612, so 0.1f <= 0.1 is false.
-            return LeEvaluators.le(Casting.floatToDouble(((Float) values[0]).floatValue()),
-                    ((Double) values[1]).doubleValue());
+            return LeEvaluators.le(Casting.floatToDouble((float) values[0]),
+                    (double) values[1]);
         }
 
         @Override
@@ -356,8 +356,8 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // Same widening as in LeFloatDouble: 0.1 <= 0.1f is true, because the float side
             // widens to 0.10000000149011612.
-            return LeEvaluators.le(((Double) values[0]).doubleValue(),
-                    Casting.floatToDouble(((Float) values[1]).floatValue()));
+            return LeEvaluators.le((double) values[0],
+                    Casting.floatToDouble((float) values[1]));
         }
 
         @Override
@@ -376,7 +376,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // A null BigDecimal passes the cast unchanged and reaches LeEvaluators.le. A null
             // Integer instead fails here with NullPointerException when it is unboxed.
-            return LeEvaluators.le(Casting.intToDecimal(((Integer) values[0]).intValue()), (BigDecimal) values[1]);
+            return LeEvaluators.le(Casting.intToDecimal((int) values[0]), (BigDecimal) values[1]);
         }
 
         @Override
@@ -393,7 +393,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le((BigDecimal) values[0], Casting.intToDecimal(((Integer) values[1]).intValue()));
+            return LeEvaluators.le((BigDecimal) values[0], Casting.intToDecimal((int) values[1]));
         }
 
         @Override
@@ -410,7 +410,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le(Casting.longToDecimal(((Long) values[0]).longValue()), (BigDecimal) values[1]);
+            return LeEvaluators.le(Casting.longToDecimal((long) values[0]), (BigDecimal) values[1]);
         }
 
         @Override
@@ -427,7 +427,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le((BigDecimal) values[0], Casting.longToDecimal(((Long) values[1]).longValue()));
+            return LeEvaluators.le((BigDecimal) values[0], Casting.longToDecimal((long) values[1]));
         }
 
         @Override
@@ -446,7 +446,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // The comparison happens between BigDecimal values, so the float is first turned into
             // a BigDecimal by Casting.floatToDecimal.
-            return LeEvaluators.le(Casting.floatToDecimal(((Float) values[0]).floatValue()), (BigDecimal) values[1]);
+            return LeEvaluators.le(Casting.floatToDecimal((float) values[0]), (BigDecimal) values[1]);
         }
 
         @Override
@@ -463,7 +463,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le((BigDecimal) values[0], Casting.floatToDecimal(((Float) values[1]).floatValue()));
+            return LeEvaluators.le((BigDecimal) values[0], Casting.floatToDecimal((float) values[1]));
         }
 
         @Override
@@ -482,7 +482,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
         public Boolean eval(Object[] values) {
             // As in LeFloatDecimal, the double is first turned into a BigDecimal, and the
             // comparison is done on BigDecimal values.
-            return LeEvaluators.le(Casting.doubleToDecimal(((Double) values[0]).doubleValue()), (BigDecimal) values[1]);
+            return LeEvaluators.le(Casting.doubleToDecimal((double) values[0]), (BigDecimal) values[1]);
         }
 
         @Override
@@ -499,7 +499,7 @@ public final class LeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] values) {
-            return LeEvaluators.le((BigDecimal) values[0], Casting.doubleToDecimal(((Double) values[1]).doubleValue()));
+            return LeEvaluators.le((BigDecimal) values[0], Casting.doubleToDecimal((double) values[1]));
         }
 
         @Override
