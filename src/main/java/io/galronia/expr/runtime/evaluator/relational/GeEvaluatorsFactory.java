@@ -164,7 +164,7 @@ public final class GeEvaluatorsFactory extends EvaluatorFactory {
 
         @Override
         public Boolean eval(Object[] paras) {
-            // Int to float loses the same precision: ints of magnitude above 2^24 (16777216) are
+            // Int to float can lose precision: ints of magnitude above 2^24 (16777216) are
             // not all representable, so two different ints can convert to the same float.
             return GeEvaluators.ge(Casting.intToFloat((int) paras[0]), (float) paras[1]);
         }
